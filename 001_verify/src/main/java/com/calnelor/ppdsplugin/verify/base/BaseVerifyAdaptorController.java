@@ -37,5 +37,13 @@ public abstract class BaseVerifyAdaptorController {
 
     }
 
+    /**
+     * Delegates to the injected verify service; subclasses convert their own request and response
+     * shapes around this call.
+     */
+    public ExtensionResponse<Map<String, Object>> verify(Map<String, Object> input){
+        return iVerifyService.verify(input);
+    }
+
 
 }
