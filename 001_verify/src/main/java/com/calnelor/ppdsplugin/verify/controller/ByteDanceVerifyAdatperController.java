@@ -367,7 +367,7 @@ public class ByteDanceVerifyAdatperController extends BaseVerifyAdaptorControlle
             invoiceInfo.setThroughAddress(Objects.toString(result.get("throughAddress"), ""));
             invoiceInfo.setTaxDiskNumber(Objects.toString(result.get("taxDiskNumber"), ""));
             invoiceInfo.setCarNumber(Objects.toString(result.get("carNumber"), ""));
-            invoiceInfo.setVehicleTonnage(Objects.toString(result.get("vehicleTonnage "), ""));
+            invoiceInfo.setVehicleTonnage(Objects.toString(result.get("vehicleTonnage"), ""));
         }
         // ctStatus "0" becomes "N" and "1" becomes "Y". Any other value, including "", is passed
         // on as it is.

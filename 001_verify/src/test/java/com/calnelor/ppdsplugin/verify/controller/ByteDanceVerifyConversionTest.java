@@ -135,4 +135,14 @@ class ByteDanceVerifyConversionTest {
         assertThat(response.getDetailList().get(0).getPlateNo()).isEqualTo("沪A12345");
         assertThat(response.getDetailList().get(0).getTrafficDateStart()).isEqualTo("20260915");
     }
+
+    @Test
+    void freightFillsCarrierAndVehicleFields() {
+        ByteDanceVerifyInvoiceDTO info = verifySuccess(Map.of("invoiceType", "货运发票",
+                "carrierName", "上海示例运输有限公司", "carNumber", "沪C67890", "vehicleTonnage", "10")).getInvoiceInfo();
+
+        assertThat(info.getCarrierName()).isEqualTo("上海示例运输有限公司");
+        assertThat(info.getCarNumber()).isEqualTo("沪C67890");
+        assertThat(info.getVehicleTonnage()).isEqualTo("10");
+    }
 }
