@@ -88,7 +88,7 @@ public class ByteDanceVerifyAdatperController extends BaseVerifyAdaptorControlle
      */
     private ByteDanceVerifyResponse convertOutputDTO(ExtensionResponse<Map<String, Object>> output) {
         // The outer code is always "200" on this path; the verification outcome travels in
-        // invoiceInfo.resultCode. A code not matched below leaves resultCode and resultTip null.
+        // invoiceInfo.resultCode. A code not matched below leaves resultCode and resultTip "".
         // Fields missing from the result become empty strings through the Objects.toString
         // default.
         ByteDanceVerifyResponse response = new ByteDanceVerifyResponse();
@@ -437,7 +437,7 @@ public class ByteDanceVerifyAdatperController extends BaseVerifyAdaptorControlle
             invoiceInfo.setLemonMarketPhone(Objects.toString(result.get("usedCarMarketTel"), ""));
         }
 
-        // A businessType other than "售" or "退" leaves ywlx unset, so it stays null rather than "".
+        // A businessType other than "售" or "退" leaves ywlx unset, so it keeps the DTO's default "".
         if ("83".equals(invoiceType)) {
             //业务类型：1售 2退
             String businessType = Objects.toString(result.get("businessType"), "");
