@@ -130,7 +130,7 @@ public class ByteDanceVerifyAdatperController extends BaseVerifyAdaptorControlle
         } else if ("408".equals(output.getCode())) {
             // Code "408" is produced only by the timeout branch in verify.
             invoiceInfo.setResultCode("1021");
-            invoiceInfo.setResultTip("查验成功发票一致");
+            invoiceInfo.setResultTip("查验超时");
         }
 
         //错误提示信息

@@ -1,6 +1,7 @@
 package com.calnelor.ppdsplugin.verify.controller;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.AdditionalAnswers.answersWithDelay;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyMap;
 import static org.mockito.Mockito.when;
@@ -76,6 +77,17 @@ class ByteDanceVerifyConversionTest {
         assertThat(response.getCode()).isEqualTo("500");
         assertThat(response.getInvoiceInfo()).isNull();
         assertThat(response.getDetailList()).isNull();
+    }
+
+    @Test
+    void slowServiceTimesOutWithoutClaimingSuccess() {
+        when(verifyService.verify(any(ExtensionContext.class), anyMap())).then(answersWithDelay(11_000, invocation -> null));
+
+        ByteDanceVerifyInvoiceDTO info = controller.verify("T001", new ByteDanceVerifyInputDTO()).getInvoiceInfo();
+
+        assertThat(info.getResultCode()).isEqualTo("1021");
+        assertThat(info.getResultTip()).isEqualTo("查验超时");
+        assertThat(info.getMessage()).isEqualTo("请求超时");
     }
 
     @ParameterizedTest
