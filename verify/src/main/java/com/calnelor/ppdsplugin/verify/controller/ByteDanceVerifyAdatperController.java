@@ -492,9 +492,9 @@ public class ByteDanceVerifyAdatperController extends BaseVerifyAdaptorControlle
             // For toll invoices (14) the zero-tax flag comes from the first detail row only; later
             // rows are not consulted.
             if (!details.isEmpty() && "14".equals(invoiceType)) {
-                Map<String, Object> fastDetail = details.get(0);
+                Map<String, Object> firstDetail = details.get(0);
                 //	免税标志
-                invoiceInfo.setZeroTaxRateFlag(Objects.toString(fastDetail.get("zeroTax"), ""));
+                invoiceInfo.setZeroTaxRateFlag(Objects.toString(firstDetail.get("zeroTax"), ""));
             }
             // Detail rows keep the order of the details list. An empty list yields an empty detail
             // list, not null.
